@@ -1,0 +1,83 @@
+package io.github.solvero.mobmakemoney;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDeathEvent;
+
+public class killmob implements Listener{
+	private mobmakemoney plugin;
+	public killmob(mobmakemoney main){
+		this.plugin = main;
+	}
+	@EventHandler
+	public void killmob(EntityDeathEvent event){
+		Player killerPlayer = event.getEntity().getKiller();
+		// getKiller() is null for non-player deaths, and instanceof is false for null, so only
+		// player kills pay.
+		if(!(killerPlayer instanceof Player)) return;
+		
+		Entity deadEntity = event.getEntity();
+		String deadMobName = "Mob."+deadEntity.getType().getName();
+		// Config value is either "min" or "min:max"
+		String moneymachining = this.plugin.getConfig().getString(deadMobName);
+		String[] deviceSplit = moneymachining.split(":");
+		
+		double money;
+		
+		double startMoney = Double.valueOf(deviceSplit[0]);
+		if(deviceSplit.length == 2){
+			double endMoney = Double.valueOf(deviceSplit[1]);
+			double timesMoney = Math.random();
+			double totalmoney = endMoney-startMoney;
+			// Linear pick in [min, max): min 2, max 6, random 0.5 gives 4.0.
+			money = startMoney+(timesMoney*totalmoney);
+		}else{
+			money = startMoney;
+		}
+		money = round(money, 2);
+		// Only after a whole-number roll is money reset to startMoney, e.g. min 5: rolling 5.0
+		// stays 5, but 5.37 casts to 5 and also resets to 5, so any roll below the next integer
+		// pays the minimum.
+		if((int)money==startMoney){money = startMoney;}
+		
+		if(deadEntity.getType() == EntityType.PLAYER){
+			
+			String vMaterial = killerPlayer.getItemInHand().getType().name().toLowerCase().replace("_", " ").toString();
+			if(killerPlayer.getItemInHand().getType()==Material.AIR){vMaterial = "hand";}
+			// Capitalizes the first letter, so "diamond sword" shows as "Diamond sword".
+			vMaterial = vMaterial.substring(0,1).toUpperCase() + vMaterial.substring(1);
+			
+			String vPlayer = (((Player) deadEntity).getDisplayName());
+			plugin.getServer().broadcastMessage(
+					ChatColor.DARK_RED+killerPlayer.getDisplayName()+ChatColor.AQUA+"Have slain "+ChatColor.RED+vPlayer+"'s head by "+ChatColor.RED+vMaterial
+					+ChatColor.BLUE+" reward "+ChatColor.RESET+": "+ChatColor.GOLD+money+" "+ChatColor.DARK_GREEN+mobmakemoney.econ.currencyNamePlural());
+			
+			mobmakemoney.econ.depositPlayer(killerPlayer.getName(), money);
+			// The victim loses exactly what the killer gains, so player kills move money rather
+			// than create it.
+			mobmakemoney.econ.withdrawPlayer(((Player) deadEntity).getName(), money);
+		}else{
+			
+			killerPlayer.sendMessage(
+					ChatColor.BLUE+"You have kill "+ChatColor.RED+deadEntity.getType().getName()
+					+ChatColor.BLUE+" This is you reward "+ChatColor.RESET+": "+ChatColor.GOLD+money+" "+ChatColor.DARK_GREEN+mobmakemoney.econ.currencyNamePlural()
+			);
+			mobmakemoney.econ.depositPlayer(killerPlayer.getName(), money);
+		}
+		
+	}
+	public static double round(double value, int places){
+		if (places< 0) throw new IllegalArgumentException();
+
+		// Two places gives factor 100: 3.14159 becomes 314.159, rounds to 314, returns 3.14.
+		long factor = (long) Math.pow(10, places);
+		value = value*factor;
+		long tmp = Math.round(value);
+		return (double) tmp/factor;
+		}
+}
