@@ -119,6 +119,7 @@ public class killmob implements Listener{
 		   				.replace("%money",money+" "+mobmakemoney.getEcon().currencyNamePlural());
 			   messageout=Inputmessage(messageout);
 			   killer.sendMessage(messageout);
+			   mobmakemoney.getEcon().depositPlayer(killer.getName(), money);
 		   }
 		}
 		

@@ -137,7 +137,7 @@ public class killmob implements Listener{
 								
 							}
 							if((plugin.message.getBoolean("Message.sendmessagetovictim.enable")) 
-									&& !(player.hasPermission("permissions.mobmakemoney.free"))){
+									&& !(player.hasPermission("mobmakemoney.free"))){
 								String sendmessagetovictim = plugin.message.getString("Message.sendmessagetovictim.message")
 										.replace("%money", ""+money+" "+mobmakemoney.getEcon().currencyNamePlural());
 								

@@ -71,14 +71,14 @@ public class killmob implements Listener {
                 }
                 money *= multiply;
             }
+            // The held item's material becomes a readable name, and an empty hand reads "Hand". For
+            // example, DIAMOND_SWORD becomes "Diamond sword".
+            String text = killer.getItemInHand().getType().name().toLowerCase();
             if(killer.getItemInHand().getType() == Material.AIR)
             {
-                String weapon = "hand";
+                text = "hand";
 
             }
-            // The held item's material becomes a readable name. For example, DIAMOND_SWORD becomes
-            // "Diamond sword".
-            String text = killer.getItemInHand().getType().name().toLowerCase();
             text = text.replace("_", " ").toString();
             String weapon = text.substring(0, 1).toUpperCase();
             String weapon1 = text.substring(1);

@@ -1,0 +1,5 @@
+package io.github.solvero.mobmakemoney;
+
+class KillmobTest extends VictimPaysTest
+{
+}
