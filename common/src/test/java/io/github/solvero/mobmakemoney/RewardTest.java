@@ -17,9 +17,9 @@ abstract class RewardTest extends PluginTest
 		this.prefix = prefix;
 	}
 
-	String perm(String player, String permission)
+	void perm(String player, String permission)
 	{
-		return run("perm " + player + " " + prefix + permission);
+		run("perm " + player + " " + prefix + permission);
 	}
 
 	@Test
