@@ -29,12 +29,13 @@ public class killmob implements Listener
 
 		//get mob type
 		Entity victim = event.getEntity();
-		String configmonsters = "Mob." + victim.getType().getName();
+		String configmonsters = "Mob." + (victim.getType() == EntityType.PLAYER ? "Player" : victim.getType().getName());
 
 		//get value from config
 		String config = plugin.getConfig().getString(configmonsters);
-		// A value with no colon is a fixed amount; only the first two parts are ever read. A
-		// missing config key makes config null and the split throws.
+		// A type with no config key pays nothing. A value with no colon is a fixed amount; only
+		// the first two parts are ever read.
+		if (config == null) return;
 		String[] all = config.split(":");		//Random Number (min : max)
 
 		//pick a random amount between min and max

@@ -31,9 +31,11 @@ public class killmob implements Listener{
 		    }else
 		    	key = "Mob."+victim.getType().getName().replace("WinterSkull", "Wither Skeleton");
 		    String config = plugin.getConfig().getString(key);
+		    // A type with no config key pays nothing.
+		    if(config==null) return;
 		    String[] all=config.split(":");
-		    // A config value is "min" or "min:max"; a missing key makes config null and split
-		    // throws, and a non-numeric part throws NumberFormatException.
+		    // A config value is "min" or "min:max"; a non-numeric part throws
+		    // NumberFormatException.
 		    double min=Double.valueOf(all[0]);
 		    double money;
 		    if(all.length==2){

@@ -41,6 +41,8 @@ public class killmob implements Listener{
 						
 						
 						String config = plugin.getConfig().getString(node);
+						// A type with no config key pays nothing.
+						if(config == null) return;
 						// Config value is "min" or "min:max"; with "5:10" the reward is a random
 						// value from 5 up to (but not including) 10.
 						String[] all = config.split(":");
@@ -95,9 +97,9 @@ public class killmob implements Listener{
 							player.sendMessage("case free");
 						}else if(player.hasPermission("mobmakemoney.halfpay")){
 							player.sendMessage("case halfpay");
-							// Halfpay victims lose half, and the killer also receives only that
-							// half.
-							money = money/2;
+							// Halfpay victims lose half, at most their balance, and the killer
+							// also receives only that.
+							money = Math.min(money/2, mobmakemoney.getEcon().getBalance(player.getName()));
 							mobmakemoney.getEcon().withdrawPlayer(player.getName(), money);
 							}else{
 								// Withdrawal is capped at the victim's balance, and the killer is

@@ -22,9 +22,10 @@ public class killmob implements Listener{
 		if(!(killerPlayer instanceof Player)) return;
 		
 		Entity deadEntity = event.getEntity();
-		String deadMobName = "Mob."+deadEntity.getType().getName();
-		// Config value is either "min" or "min:max"
+		String deadMobName = "Mob."+(deadEntity.getType() == EntityType.PLAYER ? "Player" : deadEntity.getType().getName());
+		// Config value is either "min" or "min:max"; a type with no value pays nothing.
 		String moneymachining = this.plugin.getConfig().getString(deadMobName);
+		if(moneymachining == null) return;
 		String[] deviceSplit = moneymachining.split(":");
 		
 		double money;

@@ -30,9 +30,10 @@ class KillmobTest extends PluginTest
 	}
 
 	@Test
-	void deathWithoutKillingPlayerPaysNothing() throws Exception
+	void deathWithoutKillingPlayerOrOfUnpricedMobPaysNothing() throws Exception
 	{
 		start();
-		assertEquals("", run("kill - ZOMBIE"));
+		assertEquals("", run("kill - ZOMBIE", "kill Steve SKELETON"));
+		assertEquals(0.0, economy.getBalance("Steve"));
 	}
 }

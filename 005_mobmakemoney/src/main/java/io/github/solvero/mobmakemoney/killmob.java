@@ -40,12 +40,13 @@ public class killmob
 	      key = "Mob.Player";
 	    }
 	    else{
-	      // Entity type names are mapped to the config key spelling, so a config entry must exist
-	      // for every type that can be killed by a player, or config.split fails on a null value.
+	      // Entity type names are mapped to the config key spelling; a type with no config entry
+	      // pays nothing.
 	      key = "Mob." + victim.getType().getName().replace("SnowMan", "SnowGolem").replace("LavaSlime", "MagmaCube").replace("WinterSkull", "WitherSkeleton").replace("VillagerGolem","IronGolem");
 	    }
 	    //getValue จากConfig
 	    config = plugin.getConfig().getString(key);
+	    if (config == null) return;
 	    //แบ่ง min max
 	    all = config.split(":");
 	    min = Double.valueOf(all[0]).doubleValue();
@@ -102,8 +103,9 @@ public class killmob
         		victim2.sendMessage("You have to pay notthing");
         		
         	} else if (victim2.hasPermission("mobmakemoney.halfpay")) {
-        		// Half-pay victims lose half, and the killer is paid the same halved amount below.
-        		result /= 2;
+        		// Half-pay victims lose half, at most their balance, and the killer is paid the same
+        		// amount below.
+        		result = Math.min(result / 2, mobmakemoney.getEcon().getBalance(victim2.getName()));
         		mobmakemoney.getEcon().withdrawPlayer(victim2.getName(), result);
         	} else if (mobmakemoney.getEcon().getBalance(victim2.getName()) - result < 0.0) {
         		result = mobmakemoney.getEcon().getBalance(victim2.getName());

@@ -35,8 +35,9 @@ public class killmob implements Listener {
                 key = "Mob." + victim.getType().getName().replace("SnowMan", "SnowGolem").replace("LavaSlime", "MagmaCube").replace("WinterSkull", "WitherSkeleton").replace("VillagerGolem", "IronGolem");
             }
             String config = plugin.getConfig().getString(key);
-            // Each key must exist and hold either "min" or "min:max". For example, "5:10" gives a
-            // random amount from 5 up to just under 10.
+            // A type with no key pays nothing; a key holds either "min" or "min:max". For example,
+            // "5:10" gives a random amount from 5 up to just under 10.
+            if (config == null) return;
             String[] all = config.split(":");
             double money;
                 double min = Double.valueOf(all[0]);
@@ -93,8 +94,9 @@ public class killmob implements Listener {
                 }
                 else if (slain.hasPermission("mobmakemoney.halfpay"))
                 {
-                    // The halved amount is both taken from the victim and paid to the killer.
-                    money = money / 2;
+                    // The halved amount, at most the victim's balance, is both taken from the victim
+                    // and paid to the killer.
+                    money = Math.min(money / 2, mobmakemoney.getEcon().getBalance(slain.getName()));
                     mobmakemoney.getEcon().withdrawPlayer(slain.getName(), money );
                 }
                 else if (mobmakemoney.getEcon().getBalance(slain.getName()) - money < 0)

@@ -52,10 +52,13 @@ abstract class RewardTest extends PluginTest
 	}
 
 	@Test
-	void noRewardWithoutPermissionOrKillingPlayer() throws Exception
+	void noRewardWithoutPermissionOrKillingPlayerOrPrice() throws Exception
 	{
 		start();
 		assertEquals("", run("money Alex 100", "kill Steve CREEPER", "kill Steve Alex", "kill - CREEPER"));
+		perm("Steve", "getreward");
+		// The default config has no Mob.Skeleton.
+		assertEquals("", run("kill Steve SKELETON"));
 		assertEquals(0.0, economy.getBalance("Steve"));
 		assertEquals(100.0, economy.getBalance("Alex"));
 	}

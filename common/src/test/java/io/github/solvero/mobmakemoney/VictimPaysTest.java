@@ -19,19 +19,20 @@ abstract class VictimPaysTest extends RewardTest
 		perm("Steve", "getreward");
 		perm("Alex", "free");
 		perm("Bob", "halfpay");
-		run("money Carl 4");
+		run("money Bob 3", "money Carl 4");
 		String free = run("kill Steve Alex");
 		assertTrue(free.contains("[to Alex] You have to pay notthing\n"));
 		assertFalse(free.contains("You lost"));
 		assertEquals(0.0, economy.getBalance("Alex"));
 		assertEquals(0.0, economy.getBalance("Steve"));
 
-		assertTrue(run("kill Steve Bob").contains("[to Bob] §cYou lost §65.0 Dollars"));
-		assertEquals(-5.0, economy.getBalance("Bob"));
-		assertEquals(5.0, economy.getBalance("Steve"));
+		// Half of 10 is more than Bob has.
+		assertTrue(run("kill Steve Bob").contains("[to Bob] §cYou lost §63.0 Dollars"));
+		assertEquals(0.0, economy.getBalance("Bob"));
+		assertEquals(3.0, economy.getBalance("Steve"));
 
 		run("kill Steve Carl");
 		assertEquals(0.0, economy.getBalance("Carl"));
-		assertEquals(9.0, economy.getBalance("Steve"));
+		assertEquals(7.0, economy.getBalance("Steve"));
 	}
 }
