@@ -29,7 +29,7 @@ public class killmob implements Listener{
 		    if(victim.getType().toString()=="PLAYER"){
 		    	key = "Mob.Player";
 		    }else
-		    	key = "Mob."+victim.getType().getName().replace("WinterSkull", "Wither Skeleton");
+		    	key = "Mob."+victim.getType().getName().replace("WitherSkull", "Wither Skeleton");
 		    String config = plugin.getConfig().getString(key);
 		    // A type with no config key pays nothing.
 		    if(config==null) return;

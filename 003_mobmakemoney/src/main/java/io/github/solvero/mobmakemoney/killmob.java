@@ -34,8 +34,8 @@ public class killmob implements Listener{
 						
 						if(victim.getType().toString() == "PLAYER"){node = "Mob.Player";}
 						else{
-							// config key uses "Wither Skeleton" for the "WinterSkull" type name
-							 node = "Mob."+victim.getType().getName().replace("WinterSkull", "Wither Skeleton");}
+							// config key uses "Wither Skeleton" for the "WitherSkull" type name
+							 node = "Mob."+victim.getType().getName().replace("WitherSkull", "Wither Skeleton");}
 							
 						
 						

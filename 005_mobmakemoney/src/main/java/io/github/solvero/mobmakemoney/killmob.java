@@ -42,7 +42,7 @@ public class killmob
 	    else{
 	      // Entity type names are mapped to the config key spelling; a type with no config entry
 	      // pays nothing.
-	      key = "Mob." + victim.getType().getName().replace("SnowMan", "SnowGolem").replace("LavaSlime", "MagmaCube").replace("WinterSkull", "WitherSkeleton").replace("VillagerGolem","IronGolem");
+	      key = "Mob." + victim.getType().getName().replace("SnowMan", "SnowGolem").replace("LavaSlime", "MagmaCube").replace("WitherSkull", "WitherSkeleton").replace("VillagerGolem","IronGolem");
 	    }
 	    //getValue จากConfig
 	    config = plugin.getConfig().getString(key);

@@ -32,7 +32,7 @@ public class killmob implements Listener {
 
                 // The entity name is renamed to the config key name, so SnowMan is read from
                 // Mob.SnowGolem and LavaSlime from Mob.MagmaCube.
-                key = "Mob." + victim.getType().getName().replace("SnowMan", "SnowGolem").replace("LavaSlime", "MagmaCube").replace("WinterSkull", "WitherSkeleton").replace("VillagerGolem", "IronGolem");
+                key = "Mob." + victim.getType().getName().replace("SnowMan", "SnowGolem").replace("LavaSlime", "MagmaCube").replace("WitherSkull", "WitherSkeleton").replace("VillagerGolem", "IronGolem");
             }
             String config = plugin.getConfig().getString(key);
             // A type with no key pays nothing; a key holds either "min" or "min:max". For example,
