@@ -26,7 +26,7 @@ public class killmob implements Listener{
 		if(killer instanceof Player && killer.hasPermission("permissions.mobmakemoney.getreward")){
 		Entity victim = event.getEntity();
 		    String key;
-		    if(victim.getType().toString()=="PLAYER"){
+		    if(victim.getType()==EntityType.PLAYER){
 		    	key = "Mob.Player";
 		    }else
 		    	key = "Mob."+victim.getType().getName().replace("WitherSkull", "Wither Skeleton");

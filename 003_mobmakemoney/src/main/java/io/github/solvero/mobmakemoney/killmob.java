@@ -32,7 +32,7 @@ public class killmob implements Listener{
 						String node;
 						Entity victim = event.getEntity();
 						
-						if(victim.getType().toString() == "PLAYER"){node = "Mob.Player";}
+						if(victim.getType() == EntityType.PLAYER){node = "Mob.Player";}
 						else{
 							// config key uses "Wither Skeleton" for the "WitherSkull" type name
 							 node = "Mob."+victim.getType().getName().replace("WitherSkull", "Wither Skeleton");}

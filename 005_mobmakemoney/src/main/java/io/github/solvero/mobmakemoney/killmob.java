@@ -36,7 +36,7 @@ public class killmob
 	    
 	    //เลือก path Mob.%type
 	    Entity victim = event.getEntity();
-	    if(victim.getType().toString() == "PLAYER"){
+	    if(victim.getType() == EntityType.PLAYER){
 	      key = "Mob.Player";
 	    }
 	    else{

@@ -23,7 +23,7 @@ public class killmob implements Listener {
             Entity victim = event.getEntity();
             // Only kills of players are priced from the fixed key Mob.Player; every other entity
             // type has its own key.
-            if(victim.getType().toString() == "PLAYER")
+            if(victim.getType() == EntityType.PLAYER)
             {
                 key = "Mob.Player";
             }
