@@ -48,8 +48,8 @@ public class killmob implements Listener{
 						String[] all = config.split(":");
 						double money = Double.valueOf(all[0]);
 						if(all.length == 2){
-							double revard2 = Double.valueOf(all[1]);
-							money = Double.valueOf(all[0]) + (Math.random() * (revard2 - Double.valueOf(all[0])));
+							double max = Double.valueOf(all[1]);
+							money = Double.valueOf(all[0]) + (Math.random() * (max - Double.valueOf(all[0])));
 						}
 						
 						// Rounds to cents before any multiplier, so the multiplied amount is not
@@ -61,7 +61,7 @@ public class killmob implements Listener{
 						if (((int) money) == Double.valueOf(all[0])){money = Double.valueOf(all[0]);}
 							
 						if(killer.hasPermission("mobmakemoney.multiply")){
-							Double multiply = (double) 1;
+							double multiply = 1.0;
 							long time = killer.getWorld().getTime();
 							
 							// World time is in ticks, 0 to 23999 per day, split into four
@@ -190,22 +190,22 @@ public class killmob implements Listener{
 			  */
 			 public static String Inputmessage(String in) {
 	            return  
-	            in.replace("%0", new StringBuilder().append(ChatColor.BLACK).toString())
-	            .replace("%1", new StringBuilder().append(ChatColor.DARK_BLUE).toString())
-	            .replace("%2", new StringBuilder().append(ChatColor.DARK_GREEN).toString())
-	            .replace("%3", new StringBuilder().append(ChatColor.DARK_AQUA).toString())
-	            .replace("%4", new StringBuilder().append(ChatColor.DARK_RED).toString())
-	            .replace("%5", new StringBuilder().append(ChatColor.DARK_PURPLE).toString())
-	            .replace("%6", new StringBuilder().append(ChatColor.GOLD).toString())
-	            .replace("%7", new StringBuilder().append(ChatColor.GRAY).toString())
-	            .replace("%8", new StringBuilder().append(ChatColor.DARK_GRAY).toString())
-	            .replace("%9", new StringBuilder().append(ChatColor.BLUE).toString())
-	            .replace("%a", new StringBuilder().append(ChatColor.GREEN).toString())
-	            .replace("%b", new StringBuilder().append(ChatColor.AQUA).toString())
-	            .replace("%c", new StringBuilder().append(ChatColor.RED).toString())
-	            .replace("%d", new StringBuilder().append(ChatColor.LIGHT_PURPLE).toString())
-	            .replace("%e", new StringBuilder().append(ChatColor.YELLOW).toString())
-	            .replace("%f", new StringBuilder().append(ChatColor.WHITE).toString())
-	            .replace("%r", new StringBuilder().append(ChatColor.RESET).toString());
+	            in.replace("%0", ChatColor.BLACK.toString())
+	            .replace("%1", ChatColor.DARK_BLUE.toString())
+	            .replace("%2", ChatColor.DARK_GREEN.toString())
+	            .replace("%3", ChatColor.DARK_AQUA.toString())
+	            .replace("%4", ChatColor.DARK_RED.toString())
+	            .replace("%5", ChatColor.DARK_PURPLE.toString())
+	            .replace("%6", ChatColor.GOLD.toString())
+	            .replace("%7", ChatColor.GRAY.toString())
+	            .replace("%8", ChatColor.DARK_GRAY.toString())
+	            .replace("%9", ChatColor.BLUE.toString())
+	            .replace("%a", ChatColor.GREEN.toString())
+	            .replace("%b", ChatColor.AQUA.toString())
+	            .replace("%c", ChatColor.RED.toString())
+	            .replace("%d", ChatColor.LIGHT_PURPLE.toString())
+	            .replace("%e", ChatColor.YELLOW.toString())
+	            .replace("%f", ChatColor.WHITE.toString())
+	            .replace("%r", ChatColor.RESET.toString());
 	        }
 		}
