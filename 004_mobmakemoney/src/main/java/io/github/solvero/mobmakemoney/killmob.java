@@ -22,21 +22,19 @@ public class killmob implements Listener{
 		if(!(killerPlayer instanceof Player)) return;
 		
 		Entity deadEntity = event.getEntity();
-		String deadMobName = "Mob."+(deadEntity.getType() == EntityType.PLAYER ? "Player" : deadEntity.getType().getName());
+		String key = "Mob."+(deadEntity.getType() == EntityType.PLAYER ? "Player" : deadEntity.getType().getName());
 		// Config value is either "min" or "min:max"; a type with no value pays nothing.
-		String moneymachining = this.plugin.getConfig().getString(deadMobName);
-		if(moneymachining == null) return;
-		String[] deviceSplit = moneymachining.split(":");
+		String config = this.plugin.getConfig().getString(key);
+		if(config == null) return;
+		String[] all = config.split(":");
 		
 		double money;
 		
-		double startMoney = Double.valueOf(deviceSplit[0]);
-		if(deviceSplit.length == 2){
-			double endMoney = Double.valueOf(deviceSplit[1]);
-			double timesMoney = Math.random();
-			double totalmoney = endMoney-startMoney;
+		double startMoney = Double.valueOf(all[0]);
+		if(all.length == 2){
+			double endMoney = Double.valueOf(all[1]);
 			// Linear pick in [min, max): min 2, max 6, random 0.5 gives 4.0.
-			money = startMoney+(timesMoney*totalmoney);
+			money = startMoney+(Math.random()*(endMoney-startMoney));
 		}else{
 			money = startMoney;
 		}
@@ -48,14 +46,14 @@ public class killmob implements Listener{
 		
 		if(deadEntity.getType() == EntityType.PLAYER){
 			
-			String vMaterial = killerPlayer.getItemInHand().getType().name().toLowerCase().replace("_", " ").toString();
-			if(killerPlayer.getItemInHand().getType()==Material.AIR){vMaterial = "hand";}
+			String weapon = killerPlayer.getItemInHand().getType().name().toLowerCase().replace("_", " ").toString();
+			if(killerPlayer.getItemInHand().getType()==Material.AIR){weapon = "hand";}
 			// Capitalizes the first letter, so "diamond sword" shows as "Diamond sword".
-			vMaterial = vMaterial.substring(0,1).toUpperCase() + vMaterial.substring(1);
+			weapon = weapon.substring(0,1).toUpperCase() + weapon.substring(1);
 			
-			String vPlayer = (((Player) deadEntity).getDisplayName());
+			String victimName = ((Player) deadEntity).getDisplayName();
 			plugin.getServer().broadcastMessage(
-					ChatColor.DARK_RED+killerPlayer.getDisplayName()+ChatColor.AQUA+"Have slain "+ChatColor.RED+vPlayer+"'s head by "+ChatColor.RED+vMaterial
+					ChatColor.DARK_RED+killerPlayer.getDisplayName()+ChatColor.AQUA+"Have slain "+ChatColor.RED+victimName+"'s head by "+ChatColor.RED+weapon
 					+ChatColor.BLUE+" reward "+ChatColor.RESET+": "+ChatColor.GOLD+money+" "+ChatColor.DARK_GREEN+mobmakemoney.econ.currencyNamePlural());
 			
 			mobmakemoney.econ.depositPlayer(killerPlayer.getName(), money);
