@@ -49,10 +49,10 @@ public class killmob
 	    if (config == null) return;
 	    //แบ่ง min max
 	    all = config.split(":");
-	    min = Double.valueOf(all[0]).doubleValue();
+	    min = Double.valueOf(all[0]);
 	    //เช็ค ด้วย config ที่ไม่ใส่ค่า max
 	    if (all.length == 2) {
-	    	max = Double.valueOf(all[1]).doubleValue();
+	    	max = Double.valueOf(all[1]);
 	    	// Uniform value in [min, max); with 2:5 and Math.random() at 0.5 the reward is 3.5
 	    	// before rounding.
 	    	result = min + Math.random() * (max - min);
@@ -91,10 +91,10 @@ public class killmob
         w = killer.getItemInHand().getType().name().toLowerCase()
         		.replace("_", " ").toString();
 		}
-        // The first letter of the weapon text is upper-cased and joined back as one+two, so
+        // The first letter of the weapon text is upper-cased and joined back as first+others, so
         // "diamond sword" shows as "Diamond sword"; w is never empty here.
-        String one = w.substring(0, 1).toUpperCase();
-        String two = w.substring(1);
+        String first = w.substring(0, 1).toUpperCase();
+        String others = w.substring(1);
         //ตรวจสอบว่า victim เป็นมนุษย์หรือไม่ ?
         if (victim.getType() == EntityType.PLAYER) {
 	        Player victim2 = (Player)victim;
@@ -117,7 +117,7 @@ public class killmob
         	if(this.plugin.message.getBoolean("Message.Killplayer.enable")){
         		messageout = this.plugin.message.getString("Message.Killplayer.message");
     	        		messageout = messageout.replace("%killer", killer.getDisplayName())
-    	        				.replace("%weapon", one+two)
+    	        				.replace("%weapon", first+others)
     	        				.replace("%victim", victim2.getDisplayName())
     	        				.replace("%money", result + " " + mobmakemoney.getEcon().currencyNamePlural());
     	        messageout = Inputmessage(messageout);
@@ -144,14 +144,14 @@ public class killmob
         	  // Colour codes are applied before the placeholders here, so %killer and the other
         	  // names are not scanned for colour codes, unlike the kill message.
         	  messageout = Inputmessage(messageout).replace("%killer", killer.getDisplayName())
-        			  .replace("%weapon", one+two)
+        			  .replace("%weapon", first+others)
         			  .replace("%victim", victim.getType().getName())
         			  .replace("%money", result + " " + mobmakemoney.getEcon().currencyNamePlural());
 	          killer.sendMessage(messageout);
   	     }else if(this.plugin.message.getBoolean("Message.Killmon.enable")){
   	        	 messageout = this.plugin.message.getString("Message.Killmon.message");
   	        	 messageout = messageout.replace("%killer", killer.getDisplayName())
-  	        			 .replace("%weapon", one+two)
+  	        			 .replace("%weapon", first+others)
   	        			 .replace("%victim", victim.getType().getName())
   	        			 .replace("%money", result + " " + mobmakemoney.getEcon().currencyNamePlural());
   	        	 messageout = Inputmessage(messageout);
