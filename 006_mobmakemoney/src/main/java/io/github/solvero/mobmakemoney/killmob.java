@@ -55,7 +55,7 @@ public class killmob implements Listener {
                 {
                     money = min;
                 }
-            if(killer.hasPermission(("mobmakemoney.multiply")))
+            if(killer.hasPermission("mobmakemoney.multiply"))
             {
                 double multiply = 1.0;
                 // World time runs from 0 to 23999 ticks, so each multiplier covers one quarter of
@@ -81,8 +81,8 @@ public class killmob implements Listener {
 
             }
             text = text.replace("_", " ").toString();
-            String weapon = text.substring(0, 1).toUpperCase();
-            String weapon1 = text.substring(1);
+            String first = text.substring(0, 1).toUpperCase();
+            String others = text.substring(1);
             if (victim.getType() == EntityType.PLAYER) {
                 Player slain = (Player) victim;
                 if (slain.hasPermission("mobmakemoney.free"))
@@ -113,7 +113,7 @@ public class killmob implements Listener {
                     if (plugin.message.getBoolean("Message.Killplayer.enable")) {
                         messagein = plugin.message.getString("Message.Killplayer.message")
                         .replace("%killer", killer.getDisplayName())
-                        .replace("%weapon", weapon + weapon1)
+                        .replace("%weapon", first + others)
                         .replace("%victim", slain.getDisplayName())
                         .replace("%money", money + " " + mobmakemoney.getEcon().currencyNamePlural());
                         // Colormessageout reads the messagein field, so messagein must be set just
@@ -145,7 +145,7 @@ public class killmob implements Listener {
                 {
                     messagein = plugin.message.getString("Message.Noreward.message")
                             .replace("%killer", killer.getDisplayName())
-                            .replace("%weapon", weapon + weapon1)
+                            .replace("%weapon", first + others)
                             .replace("%victim", victim.getType().getName())
                             .replace("%money", money + " " + mobmakemoney.getEcon().currencyNamePlural());
                     String messageout = Colormessageout();
@@ -154,10 +154,9 @@ public class killmob implements Listener {
                 else if(plugin.message.getBoolean("Message.Killmon.enable")) {
                     messagein = plugin.message.getString("Message.Killmon.message")
                             .replace("%killer", killer.getDisplayName())
-                            .replace("%weapon", weapon + weapon1)
+                            .replace("%weapon", first + others)
                             .replace("%victim", victim.getType().getName())
                             .replace("%money", money + " " + mobmakemoney.getEcon().currencyNamePlural());
-                            messagein.replace("&a", "" + ChatColor.GREEN) ;
                             String messageout = Colormessageout();
                             killer.sendMessage(messageout);
 
